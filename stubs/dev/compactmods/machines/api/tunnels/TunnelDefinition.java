@@ -1,0 +1,6 @@
+// Stands in for Compact Machines' tunnel type.
+package dev.compactmods.machines.api.tunnels;
+
+public interface TunnelDefinition {
+    int ringColor();
+}

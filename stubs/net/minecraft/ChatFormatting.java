@@ -1,0 +1,4 @@
+// Stands in for Minecraft's text formatting codes.
+package net.minecraft;
+
+public enum ChatFormatting { GRAY }

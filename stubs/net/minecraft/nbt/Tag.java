@@ -1,0 +1,4 @@
+// Stands in for Minecraft's NBT tag type.
+package net.minecraft.nbt;
+
+public interface Tag { }

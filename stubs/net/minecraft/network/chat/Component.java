@@ -1,0 +1,10 @@
+// Stands in for Minecraft's text component.
+package net.minecraft.network.chat;
+
+public interface Component {
+    String getString();
+
+    static MutableComponent literal(String text) { return new MutableComponent(text, false); }
+
+    static MutableComponent m_237115_(String key) { return new MutableComponent(key, true); }
+}

@@ -1,0 +1,4 @@
+// Stands in for Minecraft's chunk position.
+package net.minecraft.world.level;
+
+public record ChunkPos(int x, int z) { }

@@ -1,0 +1,4 @@
+// Stands in for Forge's event base class.
+package net.minecraftforge.eventbus.api;
+
+public class Event { }
