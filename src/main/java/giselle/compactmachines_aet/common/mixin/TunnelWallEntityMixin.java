@@ -89,8 +89,8 @@ public abstract class TunnelWallEntityMixin extends BlockEntity implements Tunne
             // The machine's level may be missing, or the block there may not be a compact machine;
             // either way no connection is made.
             if (machineLevel != null && machineLevel.m_7702_(connectedMachine.getBlockPosition()) instanceof CompactMachineBlockEntity compactMachine) {
-                // Connects only when the machine is itself an in-world node.
-                if (((CompactMachineExtension) compactMachine).compactmachines_aet$isInWorldNode()) {
+                // Connects only when this wall and the machine are both in-world nodes.
+                if (compactmachines_aet$isInWorldNode() && ((CompactMachineExtension) compactMachine).compactmachines_aet$isInWorldNode()) {
                     CompactMachines_AET.connect(compactMachine, compactmachines_aet$self);
                 }
             }
