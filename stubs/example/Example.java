@@ -9,6 +9,7 @@ import appeng.me.helpers.IGridConnectedBlockEntity;
 
 import dev.compactmods.machines.api.dimension.CompactDimension;
 import dev.compactmods.machines.api.tunnels.TunnelDefinition;
+import dev.compactmods.machines.core.Registries;
 import dev.compactmods.machines.location.LevelBlockPosition;
 import dev.compactmods.machines.machine.CompactMachineBlockEntity;
 import dev.compactmods.machines.tunnel.*;
@@ -17,6 +18,7 @@ import giselle.compactmachines_aet.CompactMachines_AET;
 import giselle.compactmachines_aet.common.init.ModTunnels;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Registry;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.*;
@@ -41,6 +43,8 @@ public class Example {
         print("network tunnel", network);
         print("dense network tunnel", dense);
         print("item tunnel", item);
+        final var types = Registry.of(Registries.TYPES_REG_KEY);
+        System.out.println("tunnel types: " + types.getKey(ModTunnels.NETWORK_TUNNEL_DEF.get()) + ", " + types.getKey(ModTunnels.DENSE_NETWORK_TUNNEL_DEF.get()));
         System.out.println("network tunnel item tooltip: " + TunnelItem.createStack(ModTunnels.NETWORK_TUNNEL_DEF.get()).getTooltipLines().stream().map(Component::getString).toList());
 
         compact.removeBlockEntity(dense.m_58899_());

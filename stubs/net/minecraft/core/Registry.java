@@ -17,7 +17,7 @@ public class Registry<T> {
         return (Registry<T>) REGISTRIES.computeIfAbsent(key, k -> new Registry<>());
     }
 
-    public static Set<ResourceKey<?>> keys() { return Set.copyOf(REGISTRIES.keySet()); }
+    public static Set<ResourceKey<?>> keys() { return REGISTRIES.keySet(); }
 
     public void register(ResourceLocation id, T value) { entries.put(id, value); }
 

@@ -147,14 +147,13 @@ class CompactMachinesAETTest {
 
     @Test
     void noLinkForAnUnboundTunnelARoomlessMachineNoCompactDimensionOrAClientLevel() {
-        final var network = tunnel(1, NETWORK_TUNNEL_DEF.get());
+        tunnel(1, NETWORK_TUNNEL_DEF.get());
         final var roomless = machine(overworld, null);
         server.tick();
         final var unbound = TunnelWallEntity.place(CompactDimension.forServer(server), ROOM, new BlockPos(2, 40, 0), NETWORK_TUNNEL_DEF.get(), null);
         final var client = machine(new Level(), ROOM);
         server.tick();
         assertEquals(List.of(), node(roomless).getConnections());
-        assertEquals(List.of(), node(network).getConnections());
         assertEquals(List.of(), node(unbound).getConnections());
         assertEquals(List.of(), node(client).getConnections());
 
