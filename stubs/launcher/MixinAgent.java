@@ -1,5 +1,4 @@
-// Stands in for Forge's mod launcher: a Java agent that boots the real Mixin library over the
-// application class loader and applies the mixin config named in its argument to every class loaded.
+// Stands in for Forge's mod launcher: a Java agent applying the mixin config in its argument with Mixin.
 package launcher;
 
 import java.io.*;

@@ -30,7 +30,7 @@ public final class GridHelper {
         return new ManagedNode();
     }
 
-    /** Runs the callback on the next server tick, unless the block entity was removed by then. */
+    /** On the next server tick, unless the block entity is removed by then. */
     public static <T extends BlockEntity> void onFirstTick(T blockEntity, Consumer<? super T> callback) {
         FIRST_TICK.add(() -> {
             if (!blockEntity.isRemoved()) callback.accept(blockEntity);

@@ -1,5 +1,4 @@
-// Stands in for Forge's mod loader: checks the mod id against META-INF/mods.toml, constructs the
-// @Mod class with its own mod bus, then posts a RegisterEvent per registry and common setup.
+// Stands in for Forge's mod loader: mods.toml check, construction with a mod bus, registry and setup events.
 package net.minecraftforge.fml;
 
 import java.io.InputStreamReader;

@@ -1,5 +1,4 @@
-// Stands in for Forge's deferred register: its entries go into their registry when the mod bus
-// posts the RegisterEvent for that registry's key.
+// Stands in for Forge's deferred register: entries registered on their registry's RegisterEvent.
 package net.minecraftforge.registries;
 
 import java.util.LinkedHashMap;
