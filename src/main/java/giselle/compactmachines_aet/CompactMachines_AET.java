@@ -43,8 +43,7 @@ public class CompactMachines_AET {
 
     public CompactMachines_AET() {
 
-        final ModLoadingContext fml_context = ModLoadingContext.get();
-        fml_context.registerConfig(ModConfig.Type.SERVER, ModServerConfig.SPEC);
+        ModLoadingContext.get().registerConfig(ModConfig.Type.SERVER, ModServerConfig.SPEC);
 
         final IEventBus fml_bus = FMLJavaModLoadingContext.get().getModEventBus();
         fml_bus.addListener(this::onCommonSetup);
@@ -52,8 +51,7 @@ public class CompactMachines_AET {
         // the game bus they would never register.
         ModTunnels.REGISTER.register(fml_bus);
 
-        final IEventBus forge_bus = MinecraftForge.EVENT_BUS;
-        forge_bus.addListener(this::onItemTooltip);
+        MinecraftForge.EVENT_BUS.addListener(this::onItemTooltip);
 
     }
 

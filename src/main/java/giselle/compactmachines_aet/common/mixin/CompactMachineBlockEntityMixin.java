@@ -52,7 +52,7 @@ public abstract class CompactMachineBlockEntityMixin extends BlockEntity impleme
     private boolean compactmachines_aet$isDenseNode;
 
     public CompactMachineBlockEntityMixin(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        super((BlockEntityType<?>) type, pos, state);
+        super(type, pos, state);
     }
 
     @Override
