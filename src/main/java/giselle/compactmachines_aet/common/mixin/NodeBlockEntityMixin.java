@@ -53,7 +53,7 @@ public abstract class NodeBlockEntityMixin extends BlockEntityMixin implements N
     @Override
     protected void compactmachines_aet$onSetRemoved() {
         super.compactmachines_aet$onSetRemoved();
-        compactmachines_aet$destory();
+        compactmachines_aet$destroy();
     }
 
     @Override
@@ -67,7 +67,7 @@ public abstract class NodeBlockEntityMixin extends BlockEntityMixin implements N
     public void compactmachines_aet$recreate() {
         // The old node and its links go first. A fresh node is needed because flags such as dense
         // capacity are only applied before create.
-        compactmachines_aet$destory();
+        compactmachines_aet$destroy();
         compactmachines_aet$mainNode = compactmachines_aet$createMainNode();
         compactmachines_aet$create();
     }
@@ -85,7 +85,7 @@ public abstract class NodeBlockEntityMixin extends BlockEntityMixin implements N
         compactmachines_aet$connectSelf();
     }
 
-    private void compactmachines_aet$destory() {
+    private void compactmachines_aet$destroy() {
         getMainNode().destroy();
         compactmachines_aet$disconnectSelf();
     }
