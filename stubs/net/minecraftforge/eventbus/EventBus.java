@@ -1,5 +1,6 @@
 // Stands in for Forge's event bus. A listener's event type is erased and cannot be read, so a
-// listener for another type shows as a ClassCastException at its own cast: post skips it.
+// listener for another type shows as a ClassCastException thrown right at post's call: post
+// skips it. One thrown inside a listener goes on.
 package net.minecraftforge.eventbus;
 
 import java.util.List;
@@ -21,7 +22,9 @@ public class EventBus implements IEventBus {
         for (Consumer<Event> listener : listeners) {
             try {
                 listener.accept(event);
-            } catch (ClassCastException listenerForAnotherType) { }
+            } catch (ClassCastException e) {
+                if (!e.getStackTrace()[0].getClassName().equals(EventBus.class.getName())) throw e;
+            }
         }
     }
 }
